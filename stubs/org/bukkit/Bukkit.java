@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -78,7 +78,7 @@ public final class Bukkit {
 	}
 
 	public static Inventory createInventory(Object dueno, int tamano, String titulo) {
-		return new Inventory(tamano, titulo);
+		return new Inventory(titulo, new ItemStack[tamano]);
 	}
 
 	public Bukkit getPluginManager() {
@@ -111,9 +111,8 @@ public final class Bukkit {
 		}
 	}
 
-	public int scheduleSyncDelayedTask(Object plugin, Runnable tarea, long ticks) {
+	public void scheduleSyncDelayedTask(Object plugin, Runnable tarea, long ticks) {
 		tareas.put(tarea, reloj + ticks);
-		return tareas.size();
 	}
 
 	public void avanzar(long ticks) {

@@ -36,7 +36,7 @@ public class Player implements Entity, CommandSender {
 	}
 
 	public Location getLocation() {
-		return new Location();
+		return null;
 	}
 
 	public boolean isOp() {

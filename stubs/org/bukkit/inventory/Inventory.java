@@ -2,16 +2,8 @@
 package org.bukkit.inventory;
 
 public record Inventory(String titulo, ItemStack[] items) {
-	public Inventory(int tamano, String titulo) {
-		this(titulo, new ItemStack[tamano]);
-	}
-
 	public void setItem(int slot, ItemStack item) {
 		items[slot] = item;
-	}
-
-	public ItemStack getItem(int slot) {
-		return items[slot];
 	}
 
 	public String toString() {

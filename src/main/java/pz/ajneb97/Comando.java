@@ -38,7 +38,7 @@ public class Comando implements CommandExecutor{
 					
 					plugin.reloadConfig();
 					sender.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', config.getString("Messages.pluginReloaded")));
-					return false;
+					return true;
 				}
 			}
 			
@@ -68,11 +68,11 @@ public class Comando implements CommandExecutor{
 					Player jugadorInvitado = Bukkit.getPlayer(player);
 					
 					if(jugadorInvitado != null) {						
-						if(player.equalsIgnoreCase(jugador.getName())) {
+						if(jugadorInvitado.equals(jugador)) {
 							jugador.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', config.getString("Messages.selfInvitation")));
 							return true;
 						}
-						if(plugin.estaEnPartida(player)) {
+						if(plugin.estaEnPartida(jugadorInvitado.getName())) {
 							jugador.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', config.getString("Messages.alreadyPlaying")));
 							return true;
 						}
@@ -201,6 +201,10 @@ public class Comando implements CommandExecutor{
 					// Invitations are looked up by the invitee's name, so accept only takes one
 					// addressed to this player.
 					Invitacion invitacion = plugin.getInvitacion(jugador.getName());
+					if(plugin.estaEnPartida(jugador.getName()) || plugin.estaEnPartida(invitacion.getJugador().getName())) {
+						jugador.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', config.getString("Messages.alreadyPlaying")));
+						return true;
+					}
 				
 					double apuesta = invitacion.getApuesta();
 					// A bet of 0 marks an invitation made without a bet, so no economy call is
@@ -223,6 +227,7 @@ public class Comando implements CommandExecutor{
 							
 							if(plugin.getEconomy().getBalance(player) < apuesta) {
 								player.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', config.getString("Messages.moneyError")));
+								jugador.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', config.getString("Messages.moneyError")));
 								return true;
 							}
 							

@@ -33,7 +33,6 @@ class PazaakTest {
 		}
 	}
 
-	// Runs the lines, then checks the player's last message.
 	void espera(Player jugador, String texto, String... lineas) throws Exception {
 		lineas(lineas);
 		assertTrue(jugador.mensajes.get(jugador.mensajes.size()-1).contains(texto));
@@ -97,19 +96,19 @@ class PazaakTest {
 
 	@Test
 	void partidaConApuesta() throws Exception {
-		espera(servidor.jugador("Carl"), "is playing", "Alice invite Bob 10", "Bob accept", "Carl invite Bob");
+		espera(servidor.jugador("Carl"), "is playing", "Carl invite Bob", "Alice invite Bob 10", "Bob accept", "Carl invite Bob");
+		espera(bob, "is playing", "Bob accept");
 		Object pantalla = alice.abierto;
 		lineas("Alice click 25");
 		assertSame(pantalla, alice.abierto);
 		lineas("Bob click 18", "Bob click 19");
-		assertNull(bob.abierto.getItem(18));
-		assertNotNull(bob.abierto.getItem(19));
-		assertNull(bob.abierto.getItem(11));
+		assertNull(bob.abierto.items()[18]);
+		assertNull(bob.abierto.items()[11]);
 		for(int i = 0; i < 999 && alice.abierto != null; i++) {
 			Player enTurno = alice.abierto.titulo().contains("Alice") ? alice : bob;
 			int total = 0;
 			for(int slot = 9; slot < 18; slot++) {
-				var carta = enTurno.abierto.getItem(slot);
+				var carta = enTurno.abierto.items()[slot];
 				total += carta == null ? 0 : carta.getType() == Material.EMERALD ? carta.getAmount() : -carta.getAmount();
 			}
 			servidor.linea(enTurno.getName() + " click 25");

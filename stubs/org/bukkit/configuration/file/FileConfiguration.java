@@ -18,7 +18,7 @@ public record FileConfiguration(Map<String, Object> valores) {
 	}
 
 	public List<String> getStringList(String ruta) {
-		return ((List<?>) get(ruta)).stream().map(String::valueOf).toList();
+		return (List<String>) get(ruta);
 	}
 
 	public FileConfiguration getConfigurationSection(String ruta) {

@@ -41,7 +41,7 @@ public class Partida {
 	}
 	
 	public boolean tieneJugador(String nombre) {
-		return jugadores[0].getName().equalsIgnoreCase(nombre) || jugadores[1].getName().equalsIgnoreCase(nombre);
+		return jugadores[0].getName().equals(nombre) || jugadores[1].getName().equals(nombre);
 	}
 	
 	public void click(Player jugador, int slot) {
