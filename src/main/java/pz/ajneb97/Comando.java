@@ -87,10 +87,10 @@ public class Comando implements CommandExecutor{
 							List<Entity> entidades = jugador.getNearbyEntities(radio,radio,radio);
 							for(int i = 0; i < entidades.size() ;i++) {
 								if(entidades.get(i).getType().equals(EntityType.PLAYER) ) {
-									Player playerP = (Player) entidades.get(i);
+									Player jugadorCercano = (Player) entidades.get(i);
 									// The invitee is matched by name among the nearby players, so
 									// the invitee must be inside the box.
-									if(playerP.getName().equals(jugadorInvitado.getName())) {
+									if(jugadorCercano.getName().equals(jugadorInvitado.getName())) {
 										pasa = true;
 									}
 								}
